@@ -17,6 +17,9 @@ public final class Flower {
 
 	int cellWidth;
 	int cellHeight;
+	/** the petal size drawPetal is given this frame */
+	int drawWidth;
+	int drawHeight;
 
 	Petal current;
 

@@ -941,8 +941,8 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 
 	private void drawWheel(Graphics graphics) {
 		// Reset to quarter size every frame because the squeeze below overwrites these fields.
-		wheel.drawWidth = wheel.width / 4;
-		wheel.drawHeight = wheel.height / 4;
+		wheel.drawWidth = wheel.cellWidth / 4;
+		wheel.drawHeight = wheel.cellHeight / 4;
 		for (int i = 0; i < wheel.petals.size(); i++) {
 			Petal petal = (Petal) wheel.petals.elementAt(i);
 			wheel.drawPetal(graphics, wheel.centerX, wheel.centerY,
@@ -952,51 +952,51 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 		if (current != null) {
 			int elapsed = (int) (System.currentTimeMillis() - current.timestamp);
 			// squeeze the falling petal while it turns
-			if (current.side > 0) {
+			if (current.column > 0) {
 				if (elapsed < 350) {
-					wheel.drawHeight -= wheel.drawHeight * (6 - current.side)
+					wheel.drawHeight -= wheel.drawHeight * (6 - current.column)
 							* elapsed / 350 / 6;
-					wheel.drawWidth -= wheel.drawWidth * current.side * elapsed
+					wheel.drawWidth -= wheel.drawWidth * current.column * elapsed
 							/ 35 / 60;
 				} else {
-					wheel.drawHeight = wheel.drawHeight * current.side / 6;
-					wheel.drawWidth = wheel.drawWidth * (6 - current.side) / 6;
+					wheel.drawHeight = wheel.drawHeight * current.column / 6;
+					wheel.drawWidth = wheel.drawWidth * (6 - current.column) / 6;
 				}
 			} else if (elapsed < 350) {
-				wheel.drawHeight -= wheel.drawHeight * (6 + current.side)
+				wheel.drawHeight -= wheel.drawHeight * (6 + current.column)
 						* elapsed / 350 / 6;
-				wheel.drawWidth += wheel.drawWidth * current.side * elapsed
+				wheel.drawWidth += wheel.drawWidth * current.column * elapsed
 						/ 350 / 6;
 			} else {
-				wheel.drawHeight = -wheel.drawHeight * current.side / 6;
-				wheel.drawWidth = wheel.drawWidth * (6 + current.side) / 6;
+				wheel.drawHeight = -wheel.drawHeight * current.column / 6;
+				wheel.drawWidth = wheel.drawWidth * (6 + current.column) / 6;
 			}
 
 			// let the petal fall and drift towards the middle
 			if ((int) (System.currentTimeMillis() - current.timestamp) > 500) {
-				if (current.side > 0) {
-					current.speedX = 16;
+				if (current.column > 0) {
+					current.speed = 16;
 				}
-				current.speedY += 2;
-				current.y += current.speedY;
-				if (current.x < Config.flowerX) {
-					current.speedX += 2;
-				} else if (current.x == Config.flowerX) {
-					if (current.speedX > 0) {
-						current.speedX--;
+				current.offsetY += 2;
+				current.originY += current.offsetY;
+				if (current.originX < Config.centerX) {
+					current.speed += 2;
+				} else if (current.originX == Config.centerX) {
+					if (current.speed > 0) {
+						current.speed--;
 					} else {
-						current.speedX++;
+						current.speed++;
 					}
 				} else {
-					current.speedX -= 2;
+					current.speed -= 2;
 				}
-				if (current.speedX <= 2 && current.speedX >= -2) {
-					current.speedX = 0;
+				if (current.speed <= 2 && current.speed >= -2) {
+					current.speed = 0;
 				}
-				current.x += current.speedX;
+				current.originX += current.speed;
 			}
 
-			wheel.drawPetal(graphics, current.x, current.y, wheel.drawWidth,
+			wheel.drawPetal(graphics, current.originX, current.originY, wheel.drawWidth,
 					wheel.drawHeight, current);
 			if (System.currentTimeMillis() - wheel.current.timestamp > 2500L
 					&& state == 13) {
@@ -1005,9 +1005,9 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 			}
 		}
 		graphics.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-		graphics.drawImage(wheel.heart, Config.flowerX
-				- wheel.heart.getWidth() / 2, wheel.centerY
-				- wheel.heart.getHeight() / 2, 0);
+		graphics.drawImage(wheel.centerImage, Config.centerX
+				- wheel.centerImage.getWidth() / 2, wheel.centerY
+				- wheel.centerImage.getHeight() / 2, 0);
 	}
 
 	/**
