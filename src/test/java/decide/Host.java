@@ -47,6 +47,11 @@ final class Host {
 		canvas().keyPressed(key);
 	}
 
+	static void press(int key, int times) throws Exception {
+		for (int i = 0; i < times; i++)
+			press(key);
+	}
+
 	/** holds a key down through the host's display, so that the canvas's key states see it */
 	static void hold(int key, long millis) throws Exception {
 		MIDletBridge.getMIDletAccess(GameMID.instance).getDisplayAccess().keyPressed(key);
@@ -104,8 +109,7 @@ final class Host {
 	static void openMenuItem(int n) throws Exception {
 		home();
 		press(LEFT_SOFT);
-		for (int i = 1; i < n; i++)
-			press(DOWN);
+		press(DOWN, n - 1);
 		press(SELECT);
 	}
 }

@@ -73,9 +73,10 @@ public class JobsTest {
 		assertEquals(intField("volumeLevel") * 100 / 6, musicLevel());
 		assertEquals(Player.STARTED, player().getState());
 		await("the first petal", 1000, () -> wheel().petals.size() == petals - 1);
+		long first = wheel().current.timestamp;
 		await("the second petal", 2000, () -> wheel().petals.size() == petals - 2);
-		long gap = System.currentTimeMillis() - wheel().current.timestamp;
-		assertTrue(gap < 300);
+		long gap = wheel().current.timestamp - first;
+		assertTrue("petals " + gap + " ms apart", gap >= 1600 && gap < 1900);
 		await("the decision", 40000, () -> FlowerGameCanvas.state == 13);
 		long took = System.currentTimeMillis() - started;
 		assertTrue("spin took " + took, took >= (petals - 1) * 1600L && took < (petals - 1) * 1600L + 6000);
@@ -153,11 +154,9 @@ public class JobsTest {
 	public void theCountStaysWithin2To5AndTheWheelWrapsAtIt() throws Exception {
 		openMenuItem(2);
 		assertEquals(2, FlowerGameCanvas.state);
-		for (int i = 0; i < 5; i++)
-			press(RIGHT);
+		press(RIGHT, 5);
 		assertEquals(5, intField("levelValue"));
-		for (int i = 0; i < 5; i++)
-			press(LEFT);
+		press(LEFT, 5);
 		assertEquals(2, intField("levelValue"));
 		press(LEFT_SOFT);
 		assertEquals(0, FlowerGameCanvas.state);
@@ -181,8 +180,7 @@ public class JobsTest {
 	public void theVolumeStaysWithin0To6AndSetsTheNextSpin() throws Exception {
 		openMenuItem(3);
 		assertEquals(3, FlowerGameCanvas.state);
-		for (int i = 0; i < 7; i++)
-			press(LEFT);
+		press(LEFT, 7);
 		assertEquals(0, intField("volumeLevel"));
 		press(LEFT_SOFT);
 		assertEquals(0, FlowerGameCanvas.state);
@@ -191,8 +189,7 @@ public class JobsTest {
 		assertEquals(0, musicLevel());
 		assertTrue(player().getState() != Player.STARTED);
 		openMenuItem(3);
-		for (int i = 0; i < 7; i++)
-			press(RIGHT);
+		press(RIGHT, 7);
 		assertEquals(6, intField("volumeLevel"));
 		press(LEFT);
 		press(LEFT_SOFT);
