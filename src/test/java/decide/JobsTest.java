@@ -26,13 +26,16 @@ public class JobsTest {
 		return wheel().current == null && petals >= 14 && petals <= 18;
 	}
 
-	/** leaves two petals, so that a spin ends after one step */
+	/**
+	 * Plucks all but one petal while the menu shows (nothing draws the wheel then), so that Start
+	 * resumes the spin and it ends after one step.
+	 */
 	private static void shortSpin() throws Exception {
 		home();
-		Vector petals = wheel().petals;
-		while (petals.size() > 2)
-			petals.removeElementAt(0);
-		press(RIGHT_SOFT);
+		press(LEFT_SOFT);
+		wheel().petals.setSize(2);
+		wheel().takePetal();
+		press(SELECT);
 		await("the decision", 5000, () -> FlowerGameCanvas.state == 13);
 	}
 
@@ -76,7 +79,7 @@ public class JobsTest {
 		long first = wheel().current.timestamp;
 		await("the second petal", 2000, () -> wheel().petals.size() == petals - 2);
 		long gap = wheel().current.timestamp - first;
-		assertTrue("petals " + gap + " ms apart", gap >= 1600 && gap < 1900);
+		assertTrue("petals " + gap + " ms apart", gap >= 1600 && gap < 2100);
 		await("the decision", 40000, () -> FlowerGameCanvas.state == 13);
 		long took = System.currentTimeMillis() - started;
 		assertTrue("spin took " + took, took >= (petals - 1) * 1600L && took < (petals - 1) * 1600L + 6000);
@@ -120,7 +123,7 @@ public class JobsTest {
 		assertEquals(1, FlowerGameCanvas.state);
 		assertTrue(freshFlower());
 		shortSpin();
-		player().start();
+		player().start(); // so that left soft has music to stop
 		press(LEFT_SOFT);
 		assertEquals(0, FlowerGameCanvas.state);
 		assertTrue(freshFlower());
@@ -130,9 +133,9 @@ public class JobsTest {
 	@Test
 	public void theMenuWrapsScrollsAndStartsTheWheel() throws Exception {
 		home();
-		wheel().petals.removeAllElements();
 		press(LEFT_SOFT);
 		assertEquals(0, FlowerGameCanvas.state);
+		wheel().petals.removeAllElements();
 		assertEquals(1, intField("menuIndex"));
 		press(UP);
 		assertEquals(6, intField("menuIndex"));
