@@ -91,9 +91,8 @@ final class Host {
 	/** back to the wheel screen (1) from any state, by keys */
 	static void home() throws Exception {
 		switch (FlowerGameCanvas.state) {
-		case 2: case 3: press(LEFT_SOFT); break;
+		case 2: case 3: case 11: case 12: press(LEFT_SOFT); break;
 		case 4: case 5: case 6: case 13: press(RIGHT_SOFT); break;
-		case 11: case 12: press(LEFT_SOFT); break;
 		}
 		if (FlowerGameCanvas.state == 0) {
 			while (intField("menuIndex") != 1)
