@@ -117,7 +117,7 @@ public final class Utils
              
              if ( splitPoint == -1 ) 
              {
-                 if (lastSplitPoint > textstr.length())
+                 if (lastSplitPoint > textstr.length() && f.stringWidth(textstr) <= pixelWidth)
                  {
                      splitPoint = textstr.length();
                  }
@@ -126,12 +126,12 @@ public final class Utils
                      // Find the maximum character width of the string we can
                      // use without exceeding width of the text, starting from
                      // the previous line's length
-                     splitPoint = lastSplitPoint;
-                     // The search starts at the previous line's length, stepping down while the
-                     // prefix is too wide and up while one more character still fits.
+                     splitPoint = Math.min(lastSplitPoint, textstr.length());
+                     // The search starts at the previous line's length, or the remainder's when shorter,
+                     // stepping down while the prefix is too wide and up while one more character still fits.
                      int step = f.stringWidth(textstr.substring(0, splitPoint)) > pixelWidth ? -1 : 1;
                  
-                     if (splitPoint < textstr.length())
+                     if (splitPoint < textstr.length() || step < 0)
                      {
 	                     while ( (f.stringWidth(textstr.substring(0, splitPoint)) > pixelWidth) || (f.stringWidth(textstr.substring(0, splitPoint+1)) <= (pixelWidth)) ) 
 	                     {
