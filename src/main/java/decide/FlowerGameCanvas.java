@@ -278,6 +278,7 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 				case (12):
 					state = 1;
 					wheel.populate();
+					sound.setVolume(0);
 					return;
 				// Falls through to the menu reset after refilling and muting.
 				case (13):
@@ -974,7 +975,8 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 
 			// let the petal fall and drift towards the middle
 			if ((int) (System.currentTimeMillis() - current.timestamp) > 500) {
-				if (current.column > 0) {
+				// offsetY still holds its start value on the first frame of the fall only
+				if (current.column > 0 && current.offsetY == -16) {
 					current.speed = 16;
 				}
 				current.offsetY += 2;
