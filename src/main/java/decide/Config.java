@@ -6,14 +6,14 @@ public final class Config
 {
 
 
-	static Font font=Font.getFont(0,0, Font.SIZE_SMALL);
+	static Font font=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	static int screenWidth;
 	static int screenHeight;
-	static int padding=8;
+	static int scrollStep=8;
 
-	static int topLimit=140;
-	static int bottomLimit=190;
-	static int lineGap=20;
+	static int textWidth=140;
+	static int textAreaHeight=190;
+	static int menuY=20;
 
 	static int margin=50;
 
@@ -25,19 +25,19 @@ public final class Config
 		screenHeight=320;
 	}
 
-	static int leftLimit=topLimit;
-	static int rightLimit=260;
+	static int arrowY=textWidth;
+	static int frontBottomY=260;
 
 
-	static int rows=5;
-	static int cols=5;
-	static int maxScore=1600;
-	static int speedBase=25;
-	static int midX=160;
+	static int highlightY=5;
+	static int shapeY=5;
+	static int spinDelay=1600;
+	static int slideSpeed=25;
+	static int panelY=160;
 
 
-	static int level=19;
-	static int lives=20;
+	static int gridCols=19;
+	static int gridRows=20;
 
 	/**
 	 * Static initializers run in source order, so these read 240 and 320 set above, giving 120 and

@@ -44,27 +44,27 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 	// variables for textboxes
 	private int scrollY = 0;
 	private int shapeX = 0;
-	private int scrollStep = Config.padding;
-	private int textWidth = Config.topLimit;
-	private int textAreaHeight = Config.bottomLimit;
-	private int menuY = Config.lineGap;
+	private int scrollStep = Config.scrollStep;
+	private int textWidth = Config.textWidth;
+	private int textAreaHeight = Config.textAreaHeight;
+	private int menuY = Config.menuY;
 	private int screenWidth = Config.screenWidth;
 	private int screenHeight = Config.screenHeight;
 
 	// variables for Y pos of layers
-	private int arrowY = Config.leftLimit;
-	private int highlightY = Config.rows;
-	private int frontBottomY = Config.rightLimit;
-	private int shapeY = Config.cols;
+	private int arrowY = Config.arrowY;
+	private int highlightY = Config.highlightY;
+	private int frontBottomY = Config.frontBottomY;
+	private int shapeY = Config.shapeY;
 
-	private long spinDelay = Config.maxScore;
-	private int slideSpeed = Config.speedBase;
+	private long spinDelay = Config.spinDelay;
+	private int slideSpeed = Config.slideSpeed;
 
-	private int panelY = Config.midX;
+	private int panelY = Config.panelY;
 
 	// size of the logo fade matrix
-	private int gridCols = Config.level;
-	private int gridRows = Config.lives;
+	private int gridCols = Config.gridCols;
+	private int gridRows = Config.gridRows;
 
 	private static Font font = Config.font;
 	private static boolean mirrored = false;

@@ -210,7 +210,7 @@ public class JobsTest {
 		assertTrue(lines.size() > 1);
 		for (int i = 0; i < lines.size(); i++)
 			assertTrue((String) lines.elementAt(i), Config.font.stringWidth((String) lines.elementAt(i)) <= 140);
-		int end = Math.max(0, lines.size() * Config.font.getHeight() * 3 / 2 - Config.bottomLimit);
+		int end = Math.max(0, lines.size() * Config.font.getHeight() * 3 / 2 - Config.textAreaHeight);
 		hold(DOWN, 2500);
 		assertEquals(end, intField("scrollY"));
 		hold(UP, 2500);
