@@ -78,18 +78,18 @@ public final class Flower {
 			// 引出花瓣每列的位置
 			int column = Utils.randomInt(-6, 6);
 			// 引出花瓣的朝向
-			int randomDerection = Utils.randomInt(0, 1);
+			int randomDirection = Utils.randomInt(0, 1);
 			// randomInt(0, 1) yields 0 or 1, so 0 becomes -1 and a direction is never 0.
-			if(randomDerection==0)
-				randomDerection=-1;
+			if(randomDirection==0)
+				randomDirection=-1;
 			// 如果有花瓣且这个花瓣与上一个花瓣重合，则把位置和朝向都反过来
 			if ((petals.size() > 0)
 					&& (column == (((Petal) petals.elementAt(petals.size() - 1)).column))
-					&& (randomDerection == (((Petal) petals.elementAt(petals.size() - 1)).direction))) {
+					&& (randomDirection == (((Petal) petals.elementAt(petals.size() - 1)).direction))) {
 				column = -column;
-				randomDerection = -randomDerection;
+				randomDirection = -randomDirection;
 			}
-			petals.addElement(new Petal(this, column, randomDerection));
+			petals.addElement(new Petal(this, column, randomDirection));
 		}
 
 		centerX=Config.centerX;

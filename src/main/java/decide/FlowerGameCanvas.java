@@ -975,27 +975,27 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 
 			// let the petal fall and drift towards the middle
 			if ((int) (System.currentTimeMillis() - current.timestamp) > 500) {
-				// offsetY still holds its start value on the first frame of the fall only
-				if (current.column > 0 && current.offsetY == -16) {
-					current.speed = 16;
+				// speedY still holds its start value on the first frame of the fall only
+				if (current.column > 0 && current.speedY == -16) {
+					current.speedX = 16;
 				}
-				current.offsetY += 2;
-				current.originY += current.offsetY;
+				current.speedY += 2;
+				current.originY += current.speedY;
 				if (current.originX < Config.centerX) {
-					current.speed += 2;
+					current.speedX += 2;
 				} else if (current.originX == Config.centerX) {
-					if (current.speed > 0) {
-						current.speed--;
+					if (current.speedX > 0) {
+						current.speedX--;
 					} else {
-						current.speed++;
+						current.speedX++;
 					}
 				} else {
-					current.speed -= 2;
+					current.speedX -= 2;
 				}
-				if (current.speed <= 2 && current.speed >= -2) {
-					current.speed = 0;
+				if (current.speedX <= 2 && current.speedX >= -2) {
+					current.speedX = 0;
 				}
-				current.originX += current.speed;
+				current.originX += current.speedX;
 			}
 
 			wheel.drawPetal(graphics, current.originX, current.originY, wheel.drawWidth,

@@ -9,9 +9,10 @@ final class Petal
 	/** the position of the leaf's origin */
 	int originX = Config.centerX;
 	int originY = Config.centerY;
-	int offsetY = -16;
-	/** the speed of the leaves */
-	int speed = 8;
+	/** the vertical speed */
+	int speedY = -16;
+	/** the horizontal speed */
+	int speedX = 8;
 	/** the time this petal was taken in MS */
 	long timestamp = -1;
 
@@ -19,14 +20,14 @@ final class Petal
 	/**
 	 * Creates a petal at the given column facing the given direction
 	 * @param parent the flower this petal belongs to
-	 * @param offset the petal's column
+	 * @param column the petal's column
 	 * @param direction positive or negative
 	 */
-	Petal(Flower parent, int offset, int direction)
+	Petal(Flower parent, int column, int direction)
 	{
 		// The parent flower is not kept; only the column, -6 to 6, and the direction, 1 or -1, are
 		// stored.
-		column = offset;
+		this.column = column;
 		this.direction = direction;
 	}
 }
