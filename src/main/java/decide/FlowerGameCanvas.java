@@ -108,7 +108,6 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 		// False keeps keyPressed callbacks, which drive every menu; getKeyStates is still polled
 		// for scrolling.
 		super(false);
-		String[] emptyTexts = { "", "", "", "", "" };
 
 		// Fill the matrix
 		for (int col = gridCols - 1; col >= 0; col--) {
@@ -410,13 +409,13 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 
 			} else if (state == 4 || state == 5) {
 				// joy up
-				if ((keyState & 2) != 0) {
+				if ((keyState & UP_PRESSED) != 0) {
 					scrollY -= scrollStep;
 					if (scrollY < 0)
 						scrollY = 0;
 				}
 				// joy down
-				if ((keyState & 64) != 0) {
+				if ((keyState & DOWN_PRESSED) != 0) {
 					scrollY += scrollStep;
 					// Lines are spaced 1.5 font heights apart. Scrolling stops at content height
 					// minus textAreaHeight, or at 0 when the text fits. For example, 20 lines at
@@ -608,45 +607,45 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 				// The shape image holds five frames side by side. Frame k is shown by shifting the
 				// image left by shapeWidth*(k-1) inside a one-frame clip. The current slot is
 				// drawn at shapeX minus the slide offset.
-				int ShapeX = (shapeX - slideOffset);
+				int slotX = (shapeX - slideOffset);
 				int shapeTop = shapeY;
 
 				int shapeHeight = shape.getHeight();
 				int shapeWidth = shape.getWidth() / 5;
-				int level = 0;
+				int elapsed = 0;
 				// Drop anchor if time is up
 				if (wheel.current != null
-						&& (level = (int) (System.currentTimeMillis() - wheel.current.timestamp)) > 2500
+						&& (elapsed = (int) (System.currentTimeMillis() - wheel.current.timestamp)) > 2500
 						&& state == 13) {
-					// `level` holds the milliseconds since the petal's timestamp. After 2500 ms in
+					// `elapsed` holds the milliseconds since the petal's timestamp. After 2500 ms in
 					// state 13, the shape slides linearly from shapeY to the vertical centre over
 					// 1000 ms. It is clamped at the centre, so at 3000 ms it is halfway.
-					if ((shapeTop += ((screenHeight / 2) - (shapeHeight / 2) - shapeY) * (level - 2500) / 1000) >= (screenHeight / 2)
+					if ((shapeTop += ((screenHeight / 2) - (shapeHeight / 2) - shapeY) * (elapsed - 2500) / 1000) >= (screenHeight / 2)
 							- (shapeHeight / 2))
 						shapeTop = (screenHeight / 2) - (shapeHeight / 2);
 				}
 
-				graphics.setClip(ShapeX, shapeTop, shapeWidth, shapeHeight);
-				graphics.drawImage(shape, ShapeX
+				graphics.setClip(slotX, shapeTop, shapeWidth, shapeHeight);
+				graphics.drawImage(shape, slotX
 						- (shapeWidth * (borderIndex - 1)), shapeTop, 0);
 
 				// The right neighbour shows frame borderIndex-1, wrapping to borderCount.
-				ShapeX = ShapeX + slotSpacing;
-				graphics.setClip(ShapeX, shapeTop, shapeWidth, shapeHeight);
+				slotX = slotX + slotSpacing;
+				graphics.setClip(slotX, shapeTop, shapeWidth, shapeHeight);
 				if (borderIndex == 1) {
-					graphics.drawImage(shape, ShapeX
+					graphics.drawImage(shape, slotX
 							- (shapeWidth * (borderCount - 1)), shapeTop, 0);
 				} else
-					graphics.drawImage(shape, ShapeX
+					graphics.drawImage(shape, slotX
 							- (shapeWidth * (borderIndex - 2)), shapeTop, 0);
 
 				// The left neighbour shows frame borderIndex+1, wrapping to frame 1 (offset 0).
-				ShapeX = ShapeX - slotSpacing * 2;
-				graphics.setClip(ShapeX, shapeTop, shapeWidth, shapeHeight);
+				slotX = slotX - slotSpacing * 2;
+				graphics.setClip(slotX, shapeTop, shapeWidth, shapeHeight);
 				if (borderIndex == borderCount) {
-					graphics.drawImage(shape, ShapeX, shapeTop, 0);
+					graphics.drawImage(shape, slotX, shapeTop, 0);
 				} else
-					graphics.drawImage(shape, ShapeX - shapeWidth * borderIndex,
+					graphics.drawImage(shape, slotX - shapeWidth * borderIndex,
 							shapeTop, 0);
 
 				graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -664,7 +663,6 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 			case (4):
 			case (5):
 				// title strip
-				menuStrings.getHeight();
 				int menuWidth = menuStrings.getWidth();
 				int menuHeight = menuStrings.getHeight() / 6;
 				int menuX = (screenWidth - menuWidth) / 2;
@@ -820,9 +818,9 @@ public final class FlowerGameCanvas extends GameCanvas implements Runnable {
 						if (matrix[j][i] > fadeValue) {
 
 							graphics.fillRect(x
-									+ (int) ((i * logo2.getWidth()) / gridCols),
+									+ ((i * logo2.getWidth()) / gridCols),
 									y
-											+ (int) ((j * logo2.getHeight()) / gridRows),
+											+ ((j * logo2.getHeight()) / gridRows),
 									(logo2.getWidth() / gridCols) + 1,
 									(logo2.getHeight() / gridRows) + 1);
 
