@@ -36,8 +36,7 @@ public final class Flower {
 	 * Loads the flower pictures and fills the petals
 	 */
 	Flower() {
-		String infoMessage = "loading flower pictures";
-		System.out.println(infoMessage);
+		System.out.println("loading flower pictures");
 		leafImage = Utils.loadImage("/leave.png");
 
 		// Three transformed copies: mirrored, rotated 180 degrees, and both; drawPetal picks one

@@ -9,7 +9,7 @@ public class GameMID extends MIDlet {
 	protected void startApp() {
 	}
 
-	protected void destroyApp(boolean arg0) {
+	protected void destroyApp(boolean unconditional) {
 	}
 
 	protected void pauseApp() {

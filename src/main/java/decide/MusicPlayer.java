@@ -2,7 +2,6 @@ package decide;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -27,8 +26,7 @@ public final class MusicPlayer implements PlayerListener {
 			// is set before the player is ever started.
 			player.prefetch();
 			player.setLoopCount(9999);
-			Controllable controllable = (Controllable) player;
-			volumeControl = (VolumeControl) controllable
+			volumeControl = (VolumeControl) player
 					.getControl("VolumeControl");
 		} catch (Exception ioe) {
 			ioe.printStackTrace();
@@ -56,6 +54,6 @@ public final class MusicPlayer implements PlayerListener {
 		}
 	}
 
-	public final void playerUpdate(Player arg0, String arg1, Object arg2) {
+	public final void playerUpdate(Player player, String event, Object eventData) {
 	}
 }
