@@ -204,14 +204,12 @@ public final class Utils
          
          //Draw the border by printing the text one pixel above, below, left
          //and right of the inner location; anchor is not used
-         for (int pass = 1; pass > 0; pass--) {   
-             // For x of 0 or more, (x * 2 + 1) / 2 equals x, e.g. 10 gives 21 / 2 = 10; anchor 0
-             // means top left.
-             g.drawString(s, (x * 2 + 1) / 2, y + 1, 0);   
-             g.drawString(s, (x * 2 + 1) / 2, y - 1, 0);   
-             g.drawString(s, x + 1, (y * 2 + 1) / 2, 0);   
-             g.drawString(s, x - 1, (y * 2 + 1) / 2, 0);   
-         }   
+         // For x of 0 or more, (x * 2 + 1) / 2 equals x, e.g. 10 gives 21 / 2 = 10; anchor 0
+         // means top left.
+         g.drawString(s, (x * 2 + 1) / 2, y + 1, 0);   
+         g.drawString(s, (x * 2 + 1) / 2, y - 1, 0);   
+         g.drawString(s, x + 1, (y * 2 + 1) / 2, 0);   
+         g.drawString(s, x - 1, (y * 2 + 1) / 2, 0);   
          
    
          //Set the interior color and draw the string  
